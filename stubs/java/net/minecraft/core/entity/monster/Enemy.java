@@ -1,0 +1,7 @@
+package net.minecraft.core.entity.monster;
+
+/**
+ * Stand-in for the game's marker of hostile mobs.
+ */
+public interface Enemy {
+}

@@ -1,0 +1,8 @@
+package net.minecraft.core.util.helper;
+
+/**
+ * Stand-in for the game's kinds of damage.
+ */
+public enum DamageType {
+    COMBAT, BLAST
+}
