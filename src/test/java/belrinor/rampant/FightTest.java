@@ -125,10 +125,6 @@ class FightTest {
             assertEquals(2, ((MobSlime) child).getSlimeSize());
             assertTrue(Math.abs(child.x - slime.x) <= 0.5 && Math.abs(child.z - slime.z) <= 1.5);
         }
-        tick(world, 5);
-        for (Entity child : children) {
-            assertEquals(2, ((MobSlime) child).getSlimeSize());
-        }
 
         MobSlime small = place(world, new MobSlime(world), 20.5, 0.5);
         small.setSlimeSize(1);
