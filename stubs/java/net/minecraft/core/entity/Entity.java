@@ -31,10 +31,12 @@ public class Entity {
         this.world = world;
         this.random = new Random(world.rand.nextLong());
         setPos(0, 0, 0);
+        defineSynchedData();
     }
 
-    /** Where the game declares an entity's data slots; the stand-in's slots need no declaring. */
+    /** Declares the entity's data slots once, at construction: slot 0 holds its flags. */
     protected void defineSynchedData() {
+        entityData.define(0, (byte) 0);
     }
 
     public void setSize(float width, float height) {

@@ -35,7 +35,7 @@ public class EntitySlimeMixin extends Mob implements Enemy {
     }
 
     public void spawnInit() {
-        super.defineSynchedData();
+        super.spawnInit();
         // Raises speed to at least 0.4.
         if (this.speed < 0.4F){
             this.speed = 0.4F;
