@@ -93,7 +93,7 @@ public class EntitySnowmanMixin extends MobMonster {
                     ProjectileSnowball projectileSnowball = new ProjectileSnowball(this.world, this);
                     projectileSnowball.damage = 1;
                     // Snowballs thrown while standing on gravel hit harder
-                    if (this.world.getBlockId((int) this.x, (int) this.y - 1, (int) this.z) == Blocks.GRAVEL.id()) {
+                    if (this.world.getBlockId(MathHelper.floor(this.x), (int) this.y - 1, MathHelper.floor(this.z)) == Blocks.GRAVEL.id()) {
                         projectileSnowball.damage = 5;
                     }
                     double targetY = entity.y + (double) entity.getHeadHeight() - 0.2D - projectileSnowball.y;
