@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 8, 13 and 14: the skeleton's arrows, the snowman's snowballs and the zombies' burning melee.
+ * The skeleton's arrows, the snowman's snowballs and the zombies' burning melee.
  */
 class AttackTest {
     private static <T extends Entity> List<T> all(World world, Class<T> kind) {

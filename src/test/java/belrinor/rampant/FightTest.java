@@ -25,8 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 5, 6, 7, 11 and 12: the creeper's hidden fuse, leap and client fuse, and the slime's split
- * and touch.
+ * The creeper's hidden fuse, leap and client fuse, and the slime's split and touch.
  */
 class FightTest {
     private static final String FUSE = "sound mob.creeper.fuse from MobCreeper";

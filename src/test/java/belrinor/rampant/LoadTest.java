@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 1: the loader finds the mod by its manifest and weaves each of the eight mixins into its mob.
+ * The loader finds the mod by its manifest and weaves each of the eight mixins into its mob.
  */
 class LoadTest {
     @Test

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 2, 3, 4, 9, 10 and 15: what a natural spawn, a tick or a load does to a mob.
+ * What a natural spawn, a tick or a load does to a mob.
  */
 class SpawnTest {
     private static final int SPAWNS = 1000;
