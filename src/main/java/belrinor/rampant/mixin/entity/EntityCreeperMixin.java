@@ -135,9 +135,9 @@ public class EntityCreeperMixin extends MobMonster {
                 ++this.timeSinceIgnited;
                 if (this.timeSinceIgnited >= 30) {
                     if (getPowered()) {
-                        this.world.createExplosion(this, this.x, this.y + (double) (this.bbHeight / 2.0F), this.z, 6f);
+                        this.world.createExplosion(this, this.x, this.y + this.bbHeight / 2.0F, this.z, 6f);
                     } else {
-                        this.world.createExplosion(this, this.x, this.y + (double) (this.bbHeight / 2.0F), this.z, 3f);
+                        this.world.createExplosion(this, this.x, this.y + this.bbHeight / 2.0F, this.z, 3f);
                     }
                     // The creeper is removed right after exploding so it cannot detonate again on
                     // a later tick.
@@ -185,6 +185,6 @@ public class EntityCreeperMixin extends MobMonster {
 
     @Shadow
     private int getCreeperState() {
-        return (int) this.entityData.getByte(16);
+        return this.entityData.getByte(16);
     }
 }

@@ -112,11 +112,11 @@ public class EntitySlimeMixin extends Mob implements Enemy {
             for (int splitIndex = 0; splitIndex < splitCount; splitIndex++) {
                 // Children fill a two-wide grid offset by a quarter of the size; indexes 4 and 5
                 // form a third row further along z.
-                float offsetX = ((float)(splitIndex % 2) - 0.5F) * (float)size / 4.0F;
-                float offsetZ = ((float)(splitIndex / 2) - 0.5F) * (float)size / 4.0F;
+                float offsetX = (splitIndex % 2 - 0.5F) * size / 4.0F;
+                float offsetZ = (splitIndex / 2 - 0.5F) * size / 4.0F;
                 MobSlime mobSlime = new MobSlime(this.world, true);
                 mobSlime.setSlimeSize(size / 2);
-                mobSlime.moveTo(this.x + (double)offsetX, this.y + 0.5D, this.z + (double)offsetZ, random.nextFloat() * 360.0F, 0.0F);
+                mobSlime.moveTo(this.x + offsetX, this.y + 0.5D, this.z + offsetZ, random.nextFloat() * 360.0F, 0.0F);
                 this.world.entityJoinedWorld(mobSlime);
             }
         }
@@ -127,7 +127,7 @@ public class EntitySlimeMixin extends Mob implements Enemy {
         int size = this.getSlimeSize();
         // Touch damage needs sight and a distance below the size in blocks, and deals size points
         // of damage; the sound plays only if the hurt lands.
-        if (this.canEntityBeSeen(player) && distanceTo(player) < (1d * (double)(size)) && player.hurt(this, size, DamageType.COMBAT)) {
+        if (this.canEntityBeSeen(player) && distanceTo(player) < size && player.hurt(this, size, DamageType.COMBAT)) {
             this.world.playSoundAtEntity(null, this, "mob.slimeattack", 1.0F, (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
         }
     }
