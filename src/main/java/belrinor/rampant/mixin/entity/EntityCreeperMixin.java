@@ -107,15 +107,15 @@ public class EntityCreeperMixin extends MobMonster {
                 // The leap only starts from the ground, so it cannot repeat mid-air.
                 if(this.onGround) {
                     double speed = 0.5D;
-                    double motionX = this.target.x - this.x;
-                    double motionZ = this.target.z - this.z;
+                    double dX = this.target.x - this.x;
+                    double dZ = this.target.z - this.z;
                     // The horizontal distance to the target; if the target stands at the same x
                     // and z this is 0 and the division below yields NaN or infinity.
-                    float sqrt = MathHelper.sqrt(motionX * motionX + motionZ * motionZ);
+                    float distance = MathHelper.sqrt(dX * dX + dZ * dZ);
                     // Unit direction times 0.4, plus a fifth of the old velocity, then doubled;
                     // facing straight along x from rest this gives xd = 0.8.
-                    this.xd = ((motionX / sqrt * speed * 0.8f + this.xd * 0.2) * 2d);
-                    this.zd = ((motionZ / sqrt * speed * 0.8f + this.zd * 0.2) * 2d);
+                    this.xd = ((dX / distance * speed * 0.8f + this.xd * 0.2) * 2d);
+                    this.zd = ((dZ / distance * speed * 0.8f + this.zd * 0.2) * 2d);
                     this.yd = 0.5d;
                 }
             }
