@@ -94,9 +94,9 @@ public class EntitySkeletonMixin extends MobMonster {
                     double targetY = entity.y + entity.getHeadHeight() - 0.2D - arrow.y;
                     // Aims higher by a fifth of the horizontal distance to offset arrow drop; at 8
                     // blocks that is 1.6 blocks up.
-                    float horizontalOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
+                    float dropOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
                     this.world.playSoundAtEntity(null, this, "random.bow", 1.0F, 1.0F / (this.random.nextFloat() * 0.4F + 0.8F));
-                    arrow.setHeading(dX, targetY + horizontalOffset, dZ, 0.7f, 0.0F);
+                    arrow.setHeading(dX, targetY + dropOffset, dZ, 0.7f, 0.0F);
                     this.world.entityJoinedWorld(arrow);
                 }
                 // Shots are at least 30 calls apart.
@@ -116,9 +116,9 @@ public class EntitySkeletonMixin extends MobMonster {
                 if (!this.world.isClientSide) {
                     ProjectileArrow arrow = new ProjectileArrow(this.world, this, false, 0);
                     double targetY = entity.y + entity.getHeadHeight() - 0.2D - arrow.y;
-                    float horizontalOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
+                    float dropOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
                     this.world.playSoundAtEntity(null, this, "random.bow", 1.0F, 1.0F / (this.random.nextFloat() * 0.4F + 0.8F));
-                    arrow.setHeading(dX, targetY + horizontalOffset, dZ, 0.7f, 0.0F);
+                    arrow.setHeading(dX, targetY + dropOffset, dZ, 0.7f, 0.0F);
                     this.world.entityJoinedWorld(arrow);
                 }
                 this.attackTime = 30;

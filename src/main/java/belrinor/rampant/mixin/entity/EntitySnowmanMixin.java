@@ -97,11 +97,11 @@ public class EntitySnowmanMixin extends MobMonster {
                         projectileSnowball.damage = 5;
                     }
                     double targetY = entity.y + entity.getHeadHeight() - 0.2D - projectileSnowball.y;
-                    float horizontalOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
+                    float dropOffset = MathHelper.sqrt(dX * dX + dZ * dZ) * 0.2F;
                     this.world.playSoundAtEntity(null, this, "random.bow", 0.5F, 0.4F / (this.random.nextFloat() * 0.4F + 0.8F));
                     // The snowball joins the world before its heading is set.
                     this.world.entityJoinedWorld(projectileSnowball);
-                    projectileSnowball.setHeadingPrecise(dX, targetY + horizontalOffset, dZ, 0.7f);
+                    projectileSnowball.setHeadingPrecise(dX, targetY + dropOffset, dZ, 0.7f);
                 }
                 // Throws are 10 ticks apart, a third of the skeleton's arrow cooldown.
                 this.attackTime = 10;
