@@ -43,8 +43,7 @@ public class EntityCreeperMixin extends MobMonster {
             this.entityData.set(17, (byte) 1);
         }
         // One spawn in 10 gets a rider, and only on a difficulty that lets hostile mobs spawn;
-        // pick 0 falls to the else branch, so skeletons are twice as likely as any other rider (2
-        // in 5).
+        // pick 0 falls to the else branch, so each of the five riders has 1 in 5.
         if (this.world.getDifficulty().canHostileMobsSpawn() && this.random.nextInt(10) == 0) {
             int pick = this.random.nextInt(5);
 

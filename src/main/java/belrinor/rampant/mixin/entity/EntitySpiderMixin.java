@@ -30,8 +30,8 @@ public abstract class EntitySpiderMixin extends MobMonster {
 
     @Override
     public void spawnInit() {
-        // Does not call the base spawn setup; pick 0 falls to the else branch, giving skeleton
-        // riders 2 in 5 odds.
+        // Does not call the base spawn setup; pick 0 falls to the else branch, so each of the
+        // five riders has 1 in 5.
         if (this.world.getDifficulty().canHostileMobsSpawn() && this.random.nextInt(10) == 0) {
             int pick = this.random.nextInt(5);
 
