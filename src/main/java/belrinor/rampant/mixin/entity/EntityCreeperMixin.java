@@ -1,6 +1,5 @@
 package belrinor.rampant.mixin.entity;
 
-import net.minecraft.core.entity.Entity;
 import net.minecraft.core.entity.monster.MobCreeper;
 import net.minecraft.core.entity.monster.MobMonster;
 import net.minecraft.core.entity.monster.MobSkeleton;
