@@ -38,9 +38,9 @@ public class EntitySkeletonMixin extends MobMonster {
 
     @Override
     public void spawnInit() {
-             // Calls the base spawn setup before the 1 in 10 rider roll; pick 0 goes to the else
-             // branch, so each of the five riders has 1 in 5.
-             super.spawnInit();
+        // Calls the base spawn setup before the 1 in 10 rider roll; pick 0 goes to the else
+        // branch, so each of the five riders has 1 in 5.
+        super.spawnInit();
         if (this.world.getDifficulty().canHostileMobsSpawn() && this.random.nextInt(10) == 0) {
             int pick = this.random.nextInt(5);
 
